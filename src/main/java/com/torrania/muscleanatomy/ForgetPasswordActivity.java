@@ -58,7 +58,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btnLogin) {
+        if (v.getId() == R.id.btnChangePassword) {
             String userName = ((EditText) findViewById(R.id.edtName)).getText().toString().trim();
             String password = ((EditText) findViewById(R.id.edtPassword)).getText().toString().trim();
             // Both fields are trimmed first, so input of only spaces counts as blank.
@@ -75,9 +75,6 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
                     if (userName.equalsIgnoreCase(arrayListUserName.get(i))
                             && password.equalsIgnoreCase(arrayListUserPassword.get(i))) {
                         isLogin = true;
-                    } else {
-                        Toast.makeText(getApplicationContext(), "InCorrect UserName or Password", Toast.LENGTH_LONG)
-                                .show();
                     }
                 }
                 if (isLogin) {
@@ -85,6 +82,10 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
                     startActivity(intent);
                     // Reset after navigating, so a later attempt has to match again.
                     isLogin = false;
+                } else {
+                    // Told once, and only when no stored user matched.
+                    Toast.makeText(getApplicationContext(), "InCorrect UserName or Password", Toast.LENGTH_LONG)
+                            .show();
                 }
             }
         } else if (v.getId() == R.id.btnDialogOk1) {

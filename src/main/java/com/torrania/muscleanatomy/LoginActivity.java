@@ -58,6 +58,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		((Button)findViewById(R.id.btnLogin)).setTypeface(Typeface.createFromAsset(getAssets(),"Roboto-Bold.ttf"));
 		((Button)findViewById(R.id.btnSingUp)).setOnClickListener(this);
 		((Button)findViewById(R.id.btnLogin)).setOnClickListener(this);
+		((Button)findViewById(R.id.btnForgetPassword)).setOnClickListener(this);
 		animScale=AnimationUtils.loadAnimation(this, R.anim.anim_scale);
 
 		conditionDialog = new Dialog(appContext);
@@ -83,6 +84,12 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		}else if(v.getId() == R.id.btnSingUp){
 			isFinish = false;
 			Utility.setIntegerSharedPreference(appContext, "FlagShowAnotomy", 7);
+			v.startAnimation(animScale);
+			mThread= new Thread(mRunnable);
+			mThread.start();
+		}else if(v.getId() == R.id.btnForgetPassword){
+			isFinish = false;
+			Utility.setIntegerSharedPreference(appContext, "FlagShowAnotomy", 10);
 			v.startAnimation(animScale);
 			mThread= new Thread(mRunnable);
 			mThread.start();
@@ -165,6 +172,9 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		if(Utility.getIngerSharedPreferences(appContext, "FlagShowAnotomy") == 7){
 			startActivity(new Intent(appContext,SignUpActivity.class));
 			finish();
+		}else if(Utility.getIngerSharedPreferences(appContext, "FlagShowAnotomy") == 10){
+			// Login stays below it, since ForgetPasswordActivity does not reopen it.
+			startActivity(new Intent(appContext,ForgetPasswordActivity.class));
 		}else if(Utility.getIngerSharedPreferences(appContext, "FlagShowAnotomy") == 8){
 			String username = ((EditText)findViewById(R.id.edtName)).getText().toString().trim();
 			String password = ((EditText)findViewById(R.id.edtPassword)).getText().toString().trim();

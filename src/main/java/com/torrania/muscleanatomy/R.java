@@ -138,6 +138,7 @@ public final class R {
         public static final int txtYourAnswerAda=0x7f08004b;
         public static final int txtlogininfo=0x7f080036;
         public static final int view=0x7f080054;
+        public static final int btnForgetPassword=0x7f080063;
     }
     public static final class layout {
         public static final int acitvity_quiz=0x7f030000;
