@@ -39,6 +39,15 @@ public class AccountsTest {
         type(screen, R.id.edtConfPasswordSingup, confirmation);
     }
 
+    /** Taps the screen's button with both fields blank, then with only the password blank. */
+    private static void assertBlankFieldsRefused(Activity screen, int button) throws Exception {
+        tap(screen, button);
+        assertEquals(screen.getString(R.string.user_name_blank), dialogText());
+        type(screen, R.id.edtName, "ann");
+        tap(screen, button);
+        assertEquals(screen.getString(R.string.password_blank), dialogText());
+    }
+
     @Test
     public void signUpStoresTheUserAndReturnsToLogin() throws Exception {
         Activity login = launch();
@@ -103,12 +112,7 @@ public class AccountsTest {
     public void logInRefusesBlankFieldsAndAWrongPassword() throws Exception {
         database().insertUserData("ann", "ann@example.com", "secret");
         Activity login = launch();
-        tap(login, R.id.btnLogin);
-        assertEquals(login.getString(R.string.user_name_blank), dialogText());
-
-        type(login, R.id.edtName, "ann");
-        tap(login, R.id.btnLogin);
-        assertEquals(login.getString(R.string.password_blank), dialogText());
+        assertBlankFieldsRefused(login, R.id.btnLogin);
 
         type(login, R.id.edtPassword, "wrong");
         tap(login, R.id.btnLogin);
@@ -138,12 +142,7 @@ public class AccountsTest {
         database().insertUserData("bob", "bob@example.com", "pw");
         database().insertUserData("ann", "ann@example.com", "secret");
         Activity forget = Robolectric.setupActivity(ForgetPasswordActivity.class);
-        tap(forget, R.id.btnChangePassword);
-        assertEquals(forget.getString(R.string.user_name_blank), dialogText());
-
-        type(forget, R.id.edtName, "ann");
-        tap(forget, R.id.btnChangePassword);
-        assertEquals(forget.getString(R.string.password_blank), dialogText());
+        assertBlankFieldsRefused(forget, R.id.btnChangePassword);
 
         type(forget, R.id.edtPassword, "wrong");
         tap(forget, R.id.btnChangePassword);
