@@ -1,5 +1,6 @@
 package com.torrania.muscleanatomy;
 
+import static com.torrania.muscleanatomy.AppDriver.database;
 import static com.torrania.muscleanatomy.AppDriver.dialogText;
 import static com.torrania.muscleanatomy.AppDriver.launch;
 import static com.torrania.muscleanatomy.AppDriver.next;
@@ -13,22 +14,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.torrania.muscleanatomy.openhelper.OpenHelper;
 import com.torrania.muscleanatomy.utility.Utility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
-
-    private static OpenHelper database() {
-        return new OpenHelper(RuntimeEnvironment.getApplication(), "haumananatomy.db", null, 2);
-    }
 
     private static void fillSignUp(Activity screen, String name, String userName, String email, String password,
             String confirmation) {

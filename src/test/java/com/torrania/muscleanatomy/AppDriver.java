@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.torrania.muscleanatomy.openhelper.OpenHelper;
+
 import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
@@ -70,6 +72,11 @@ public class AppDriver {
 
     public static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** The database the screens open, by the same name and version. */
+    public static OpenHelper database() {
+        return new OpenHelper(RuntimeEnvironment.getApplication(), "haumananatomy.db", null, 2);
     }
 
     public static String dialogText() {

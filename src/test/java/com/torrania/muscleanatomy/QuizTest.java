@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
-    private final OpenHelper database = new OpenHelper(RuntimeEnvironment.getApplication(), "haumananatomy.db", null, 2);
+    private final OpenHelper database = AppDriver.database();
 
     @Before
     public void logIn() {
