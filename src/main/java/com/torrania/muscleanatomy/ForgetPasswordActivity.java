@@ -73,7 +73,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 
                 for (int i = 0; i < arrayListUserName.size(); i++) {
                     if (userName.equalsIgnoreCase(arrayListUserName.get(i))
-                            && password.equalsIgnoreCase(arrayListUserPassword.get(i))) {
+                            && password.equals(arrayListUserPassword.get(i))) {
                         isLogin = true;
                     }
                 }

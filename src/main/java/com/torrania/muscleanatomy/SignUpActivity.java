@@ -217,7 +217,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
 			} else {
 				getUserFullDetails();
 				for (int i = 0; i < arrayListUserName.size(); i++) {
-					if (username.equals(arrayListUserName.get(i)) && password.equals(arrayListUserPassword.get(i))) {
+					if (username.equals(arrayListUserName.get(i))) {
 						isDuplicate = true;
 					}
 				}

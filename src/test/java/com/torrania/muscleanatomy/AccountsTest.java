@@ -83,9 +83,11 @@ public class AccountsTest {
     public void signingUpTheSameUserTwiceStoresItOnce() throws Exception {
         database().insertUserData("ann", "ann@example.com", "secret");
         Activity signUp = Robolectric.setupActivity(SignUpActivity.class);
-        fillSignUp(signUp, "Ann", "ann", "ann@example.com", "secret", "secret");
-        tap(signUp, R.id.btnSingupsingup);
-        assertEquals(signUp.getString(R.string.insert_duplicate), dialogText());
+        for (String password : new String[] {"secret", "other"}) {
+            fillSignUp(signUp, "Ann", "ann", "ann@example.com", password, password);
+            tap(signUp, R.id.btnSingupsingup);
+            assertEquals(password, signUp.getString(R.string.insert_duplicate), dialogText());
+        }
         assertEquals(1, database().fullSelectUserData().getCount());
     }
 
@@ -117,7 +119,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void forgetPasswordScreenOpensHomeOnAMatchIgnoringCase() throws Exception {
+    public void forgetPasswordScreenOpensHomeOnAMatchIgnoringNameCase() throws Exception {
         database().insertUserData("bob", "bob@example.com", "pw");
         database().insertUserData("ann", "ann@example.com", "secret");
         Activity login = launch();
@@ -128,8 +130,11 @@ public class AccountsTest {
         type(forget, R.id.edtName, "ANN");
         type(forget, R.id.edtPassword, "Secret");
         tap(forget, R.id.btnChangePassword);
+        assertNull(shadowOf(forget).getNextStartedActivity());
+        type(forget, R.id.edtPassword, "secret");
+        tap(forget, R.id.btnChangePassword);
         assertEquals(HomeActivity.class, next(forget).getClass());
-        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
