@@ -113,7 +113,10 @@ public class Anatomy3DAnimationActivity extends Activity implements View.OnClick
         public void run() {
             // Let the button animation play before navigating
             SystemClock.sleep(1000);
-            mHandler.sendEmptyMessage(0);
+            // The sleep keeps onDestroy's interrupt: a destroyed screen gets no message
+            if (!Thread.currentThread().isInterrupted()) {
+                mHandler.sendEmptyMessage(0);
+            }
         }
     };
 
@@ -124,7 +127,7 @@ public class Anatomy3DAnimationActivity extends Activity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                if (!isFinish) {
+                if (!isFinish && !isFinishing()) {
                     stop();
                 }
             }

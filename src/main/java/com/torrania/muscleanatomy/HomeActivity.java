@@ -205,7 +205,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         public void run() {
             // Let the button animation play before navigating
             SystemClock.sleep(1000);
-            mHandler.sendEmptyMessage(0);
+            // The sleep keeps onDestroy's interrupt: a destroyed screen gets no message
+            if (!Thread.currentThread().isInterrupted()) {
+                mHandler.sendEmptyMessage(0);
+            }
         }
     };
 
@@ -217,7 +220,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                if (!isFinish) {
+                if (!isFinish && !isFinishing()) {
                     stop();
                 }
             }

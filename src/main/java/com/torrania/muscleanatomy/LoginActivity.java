@@ -103,7 +103,10 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		public void run()
 		{
 			SystemClock.sleep(1000);
-			mHandler.sendEmptyMessage(0);
+			// The sleep keeps onDestroy's interrupt: a destroyed screen gets no message
+			if (!Thread.currentThread().isInterrupted()) {
+				mHandler.sendEmptyMessage(0);
+			}
 		}
 	};
 
@@ -114,7 +117,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			switch (msg.what) 
 			{
 			case 0 :
-				if(!isFinish){
+				if(!isFinish && !isFinishing()){
 					stop();
 				}
 				break;

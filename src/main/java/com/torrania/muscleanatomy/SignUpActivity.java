@@ -44,7 +44,10 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void run() {
 			SystemClock.sleep(1000);
-			mHandler.sendEmptyMessage(0);
+			// the sleep keeps onDestroy's interrupt: a destroyed screen gets no message
+			if (!Thread.currentThread().isInterrupted()) {
+				mHandler.sendEmptyMessage(0);
+			}
 		}
 	};
 
@@ -170,7 +173,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
-				if (isFinish == false) {
+				if (isFinish == false && !isFinishing()) {
 					stop();
 				}
 			}

@@ -5,6 +5,7 @@ import static com.torrania.muscleanatomy.AppDriver.dialogText;
 import static com.torrania.muscleanatomy.AppDriver.launch;
 import static com.torrania.muscleanatomy.AppDriver.next;
 import static com.torrania.muscleanatomy.AppDriver.tap;
+import static com.torrania.muscleanatomy.AppDriver.tapAndLeave;
 import static com.torrania.muscleanatomy.AppDriver.tapDialog;
 import static com.torrania.muscleanatomy.AppDriver.type;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,24 @@ public class AccountsTest {
             assertEquals(password, signUp.getString(R.string.insert_duplicate), dialogText());
         }
         assertEquals(1, database().fullSelectUserData().getCount());
+    }
+
+    @Test
+    public void leavingSignUpOrLoginWithinTheDelayDoesNothingMore() throws Exception {
+        ActivityController<SignUpActivity> signUp = Robolectric.buildActivity(SignUpActivity.class).setup();
+        fillSignUp(signUp.get(), "Ann Lee", "ann", "ann@example.com", "secret", "secret");
+        tapAndLeave(signUp, R.id.btnSingupsingup);
+        assertEquals(LoginActivity.class.getName(), shadowOf(signUp.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, database().fullSelectUserData().getCount());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        database().insertUserData("ann", "ann@example.com", "secret");
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(login.get(), R.id.edtName, "ann");
+        type(login.get(), R.id.edtPassword, "secret");
+        tapAndLeave(login, R.id.btnLogin);
+        assertNull(shadowOf(login.get()).getNextStartedActivity());
+        assertEquals(0, Utility.getIngerSharedPreferences(login.get(), "FlagLogin"));
     }
 
     @Test

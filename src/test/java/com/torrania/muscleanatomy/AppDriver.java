@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -44,18 +45,34 @@ public class AppDriver {
         return start(intent);
     }
 
-    /** Waits for the screen's delay thread, if it started one, and runs what it posted. */
-    public static void settle(Activity screen) throws Exception {
+    /** The screen's delay thread, or null if it started none. */
+    private static Thread delay(Activity screen) throws Exception {
         try {
             Field field = screen.getClass().getDeclaredField("mThread");
             field.setAccessible(true);
-            Thread thread = (Thread) field.get(screen);
-            if (thread != null) {
-                thread.join();
-            }
+            return (Thread) field.get(screen);
         } catch (NoSuchFieldException e) {
-            // this screen has no delay
+            return null; // this screen has no delay
         }
+    }
+
+    /** Waits for the screen's delay thread, if it started one, and runs what it posted. */
+    public static void settle(Activity screen) throws Exception {
+        Thread thread = delay(screen);
+        if (thread != null) {
+            thread.join();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a delayed button, then leaves by back before the delay ends; the system destroys the screen. */
+    public static void tapAndLeave(ActivityController<? extends Activity> controller, int id) throws Exception {
+        Activity screen = controller.get();
+        screen.findViewById(id).performClick();
+        Thread thread = delay(screen);
+        screen.onBackPressed();
+        controller.pause().stop().destroy();
+        thread.join();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

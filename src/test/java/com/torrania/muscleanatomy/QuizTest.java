@@ -4,9 +4,11 @@ import static com.torrania.muscleanatomy.AppDriver.launch;
 import static com.torrania.muscleanatomy.AppDriver.next;
 import static com.torrania.muscleanatomy.AppDriver.start;
 import static com.torrania.muscleanatomy.AppDriver.tap;
+import static com.torrania.muscleanatomy.AppDriver.tapAndLeave;
 import static com.torrania.muscleanatomy.AppDriver.tapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
@@ -130,6 +134,14 @@ public class QuizTest {
         assertEquals("Please select your Answer", ShadowToast.getTextOfLatestToast());
         assertTrue(text(quiz, R.id.txtQuestion).startsWith("1. "));
     }
+    @Test
+    public void leavingHomeWithinTheDelayShowsNoDialog() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        tapAndLeave(home, R.id.btnQuiz);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
+    }
+
 
     @Test
     public void backStopsTheClockAndAsks() throws Exception {
