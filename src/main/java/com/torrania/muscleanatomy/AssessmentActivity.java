@@ -108,9 +108,12 @@ public class AssessmentActivity extends Activity implements View.OnClickListener
     @Override
     public void finish() {
         // Runs on every exit, from the back button and the header button alike, so the back stack
-        // is not used to return home.
-        Intent intent = new Intent(appContext, HomeActivity.class);
-        startActivity(intent);
+        // is not used to return home. Back runs it twice, itself and through super.onBackPressed;
+        // Home opens once.
+        if (!isFinishing()) {
+            Intent intent = new Intent(appContext, HomeActivity.class);
+            startActivity(intent);
+        }
         super.finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }

@@ -158,8 +158,11 @@ public class QuizResultActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void finish() {
-		Intent intent = new Intent(appContext, HomeActivity.class);
-		startActivity(intent);
+		// back runs this twice, itself and through super.onBackPressed; Home opens once
+		if (!isFinishing()) {
+			Intent intent = new Intent(appContext, HomeActivity.class);
+			startActivity(intent);
+		}
 		super.finish();
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 	}

@@ -145,8 +145,11 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
 	 */
 	@Override
 	public void finish() {
-		Intent intent = new Intent(appContext, LoginActivity.class);
-		startActivity(intent);
+		// back runs this twice, itself and through super.onBackPressed; Login opens once
+		if (!isFinishing()) {
+			Intent intent = new Intent(appContext, LoginActivity.class);
+			startActivity(intent);
+		}
 		super.finish();
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 	}
