@@ -174,7 +174,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             randomNumbers.add(number);
             if (randomNumbers.size() <= quesCountValue) {
                 if (randomNumbers.size() == quesCountValue) {
-                    limit = quesCountValue;
+                    // with the limit++ below, this draw is the last
+                    limit = i;
                 }
                 randomNumbers.add(number);
                 limit++;

@@ -86,6 +86,10 @@ public class QuizTest {
         tapDialog(home, R.id.btnDialogOkradio);
         Activity quiz = next(home);
         assertEquals(10, new HashSet<JSONObject>(QuizActivity.questArraylist).size());
+        for (int draw = 0; draw < 20; draw++) {
+            ((HomeActivity) home).randomNumber();
+            assertEquals(10, HomeActivity.ranNumArraylist.size());
+        }
 
         for (int question = 0; question < 9; question++) {
             assertTrue(text(quiz, R.id.txtQuestion).startsWith((question + 1) + ". "));
