@@ -116,7 +116,7 @@ public class QuizActivity extends Activity implements View.OnClickListener
 		getJsonData();
 		pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// Held for the whole quiz. Every exit path (dialog Yes, Finish, timer end) releases it and
-		// stops the call listener.
+		// stops the call listener, and onDestroy does for any other end of the screen.
 		wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "" + getResources().getString(R.string.app_name));
 		wl.acquire();
 		cl = new CallListener();
@@ -279,10 +279,10 @@ public class QuizActivity extends Activity implements View.OnClickListener
 			isRunning = true;
 			remainMilli = millisUntilFinished;
 			long totalSecs = millisUntilFinished / 1000;
-			if (remainMilli <= 10)
+			if (totalSecs <= 10)
 			{
 				textViewShowTime.setTextAppearance(getApplicationContext(), R.style.blinkTextEndTime);
-			} else if (remainMilli > 10)
+			} else if (totalSecs > 10)
 			{
 				textViewShowTime.setTextAppearance(getApplicationContext(), R.style.blinkText);
 			}
@@ -320,6 +320,8 @@ public class QuizActivity extends Activity implements View.OnClickListener
 		// start a second timer.
 		if (isRunning)
 		{
+			// A call that ended while the screen was paused may have restarted it already.
+			mtimer.cancel();
 			mtimer = new ShowTimer(remainMilli, 100);
 			mtimer.start();
 		}
@@ -351,6 +353,7 @@ public class QuizActivity extends Activity implements View.OnClickListener
 			if (TelephonyManager.CALL_STATE_RINGING == state)
 			{
 				isOnCall = true;
+				isRunning = false;
 				mtimer.cancel();
 			}
 			if (TelephonyManager.CALL_STATE_OFFHOOK == state)
@@ -373,6 +376,17 @@ public class QuizActivity extends Activity implements View.OnClickListener
 
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		tm.listen(cl, PhoneStateListener.LISTEN_NONE);
+		if (wl.isHeld())
+		{
+			wl.release();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -13,9 +13,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -33,12 +35,13 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
@@ -83,13 +86,13 @@ public class QuizTest {
         Activity home = launch();
         tap(home, R.id.btnQuiz);
         ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rb2)).setChecked(true);
-        tapDialog(home, R.id.btnDialogOkradio);
-        Activity quiz = next(home);
-        assertEquals(10, new HashSet<JSONObject>(QuizActivity.questArraylist).size());
         for (int draw = 0; draw < 20; draw++) {
             ((HomeActivity) home).randomNumber();
             assertEquals(10, HomeActivity.ranNumArraylist.size());
         }
+        tapDialog(home, R.id.btnDialogOkradio);
+        Activity quiz = next(home);
+        assertEquals(10, new HashSet<JSONObject>(QuizActivity.questArraylist).size());
 
         for (int question = 0; question < 9; question++) {
             assertTrue(text(quiz, R.id.txtQuestion).startsWith((question + 1) + ". "));
@@ -132,13 +135,6 @@ public class QuizTest {
     }
 
     @Test
-    public void nextWantsAnAnswer() throws Exception {
-        Activity quiz = quiz("4", "8");
-        tap(quiz, R.id.btnNext);
-        assertEquals("Please select your Answer", ShadowToast.getTextOfLatestToast());
-        assertTrue(text(quiz, R.id.txtQuestion).startsWith("1. "));
-    }
-    @Test
     public void leavingHomeWithinTheDelayShowsNoDialog() throws Exception {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         tapAndLeave(home, R.id.btnQuiz);
@@ -146,6 +142,13 @@ public class QuizTest {
         assertNull(shadowOf(home.get()).getNextStartedActivity());
     }
 
+    @Test
+    public void nextWantsAnAnswer() throws Exception {
+        Activity quiz = quiz("4", "8");
+        tap(quiz, R.id.btnNext);
+        assertEquals("Please select your Answer", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(quiz, R.id.txtQuestion).startsWith("1. "));
+    }
 
     @Test
     public void backStopsTheClockAndAsks() throws Exception {
@@ -169,6 +172,21 @@ public class QuizTest {
             tapDialog(quiz, R.id.btnDialogYes);
             assertEquals(HomeActivity.class, next(quiz).getClass());
         }
+    }
+
+    @Test
+    public void aCallStopsTheClockUntilItEnds() throws Exception {
+        Activity quiz = quiz("4", "8");
+        idleFor(Duration.ofSeconds(5));
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) quiz.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        String shown = text(quiz, R.id.textViewShowTimeHeader);
+        idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, text(quiz, R.id.textViewShowTimeHeader));
+
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        idleFor(Duration.ofSeconds(5));
+        assertNotEquals(shown, text(quiz, R.id.textViewShowTimeHeader));
     }
 
     @Test
