@@ -86,6 +86,7 @@ public class AssessmentActivity extends Activity implements View.OnClickListener
                     ScoreModelArrList.add(scoreModel);
                 }
             }
+            cur.close();
         }
         // Empty covers both a null cursor and a table with no rows.
         if (ScoreModelArrList.size() == 0) {

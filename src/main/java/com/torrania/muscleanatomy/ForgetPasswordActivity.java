@@ -109,6 +109,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
                 arrayListUserPassword.add(cur.getString(cur.getColumnIndex("Password")));
             }
         }
+        cur.close();
 
     }
 

@@ -138,6 +138,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				arrayListUserPassword.add(cur.getString(cur.getColumnIndex("Password")));
 			}
 		}
+		cur.close();
 	}
 
 	@Override

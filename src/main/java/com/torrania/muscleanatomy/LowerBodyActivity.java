@@ -171,6 +171,7 @@ public class LowerBodyActivity extends Activity implements View.OnClickListener{
 				sb.append(line);
 				sb.append('\n');
 			}
+			br.close();
 			JSONObject obj = new JSONObject(sb.toString());
 			JSONArray jsonArray = obj.getJSONArray("result");
 			jsonObjArraylist.clear();

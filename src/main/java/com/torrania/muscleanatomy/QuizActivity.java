@@ -239,6 +239,7 @@ public class QuizActivity extends Activity implements View.OnClickListener
 			{
 				sb.append(line).append('\n');
 			}
+			br.close();
 
 			JSONObject jsonObj1 = new JSONObject(sb.toString());
 			JSONArray jsonArray = jsonObj1.getJSONArray("result");

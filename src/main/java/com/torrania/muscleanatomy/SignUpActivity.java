@@ -129,6 +129,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
 
 			}
 		}
+		cur.close();
 	}
 	
 	/*

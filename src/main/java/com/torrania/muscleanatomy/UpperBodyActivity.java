@@ -243,6 +243,7 @@ public class UpperBodyActivity extends Activity implements View.OnClickListener 
 				data.append(line);
 				data.append('\n');
 			}
+			br.close();
 
 			JSONObject jsonObject = new JSONObject(data.toString());
 			JSONArray jsonArray = jsonObject.getJSONArray("result");
