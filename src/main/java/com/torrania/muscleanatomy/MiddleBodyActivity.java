@@ -42,19 +42,19 @@ public class MiddleBodyActivity extends Activity implements View.OnClickListener
 	private Animation.AnimationListener animListener = new Animation.AnimationListener()
 	{
 		@Override
-		public void onAnimationStart(Animation arg0)
+		public void onAnimationStart(Animation animation)
 		{
 
 		}
 
 		@Override
-		public void onAnimationRepeat(Animation arg0)
+		public void onAnimationRepeat(Animation animation)
 		{
 
 		}
 
 		@Override
-		public void onAnimationEnd(Animation arg0)
+		public void onAnimationEnd(Animation animation)
 		{
 
 		}
@@ -114,12 +114,12 @@ public class MiddleBodyActivity extends Activity implements View.OnClickListener
 				e.printStackTrace();
 			}
 		}
-		((ListView) (findViewById(R.id.listView))).setAdapter(new ArrayAdapter<String>(MiddleBodyActivity.this, R.layout.list_slider_menu, listitem));
-		((ListView) (findViewById(R.id.listView))).setOnItemClickListener(new AdapterView.OnItemClickListener()
+		((ListView) findViewById(R.id.listView)).setAdapter(new ArrayAdapter<String>(MiddleBodyActivity.this, R.layout.list_slider_menu, listitem));
+		((ListView) findViewById(R.id.listView)).setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 
 			@Override
-			public void onItemClick(AdapterView<?> av, View arg1, int pos, long arg3)
+			public void onItemClick(AdapterView<?> av, View view, int pos, long id)
 			{
 				JSONObject jobject = jsonObjArraylist.get(pos);
 
