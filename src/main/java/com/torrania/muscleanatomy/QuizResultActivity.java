@@ -83,7 +83,7 @@ public class QuizResultActivity extends Activity implements View.OnClickListener
 					}
 				}
 
-				int totalpercent = (int) ((this.count * 100) / QuizActivity.questArraylist.size());
+				int totalpercent = (this.count * 100) / QuizActivity.questArraylist.size();
 
 				String score = String.valueOf(this.count)+"/"+QuizActivity.questArraylist.size();
 				saveData(String.valueOf(totalpercent), score);
@@ -105,7 +105,7 @@ public class QuizResultActivity extends Activity implements View.OnClickListener
 		SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
 		Calendar c = Calendar.getInstance();
 		String date = df.format(c.getTime());
-		myHelper.insertUserScore(userid, username, date, score, finalTime, String.valueOf(percent)+" %");
+		myHelper.insertUserScore(userid, username, date, score, finalTime, percent+" %");
 	}
 	
 	private void timeCalcalution(String remainingTime, long timeTotal){
@@ -116,12 +116,12 @@ public class QuizResultActivity extends Activity implements View.OnClickListener
 			
 			Long timeSpentLong = timeSpentMinutes*60+timeSpentSecond;
 			
-			long l = timeTotal*60;
+			long timeTotalSeconds = timeTotal*60;
 			
-			long timeSpent = l - timeSpentLong;
+			long timeSpent = timeTotalSeconds - timeSpentLong;
 
-			long timeTotalMinutes = l/60;
-			long timeTotalsecond = l%60;
+			long timeTotalMinutes = timeTotalSeconds/60;
+			long timeTotalsecond = timeTotalSeconds%60;
 			
 			long spentMinutes = timeSpent/60;
 			long spentSecond = timeSpent%60;
@@ -130,7 +130,7 @@ public class QuizResultActivity extends Activity implements View.OnClickListener
 			if(timeTotalsecond == 0){
 				finalTotalTime = String.valueOf(timeTotalMinutes)+":"+"00";
 			}else if(timeTotalsecond >= 1 && timeTotalsecond <= 9){
-				finalTotalTime = String.valueOf(timeTotalMinutes)+":"+String.valueOf("0")+String.valueOf(timeSpentSecond);
+				finalTotalTime = String.valueOf(timeTotalMinutes)+":0"+String.valueOf(timeSpentSecond);
 			}else{
 				finalTotalTime = String.valueOf(timeTotalMinutes)+":"+String.valueOf(timeSpentSecond);
 			}
@@ -139,7 +139,7 @@ public class QuizResultActivity extends Activity implements View.OnClickListener
 			if(spentSecond == 0){
 				finalSpentTime = String.valueOf(spentMinutes)+":"+"00";
 			}else if(spentSecond >= 1 && spentSecond <= 9){
-				finalSpentTime = String.valueOf(spentMinutes)+":"+String.valueOf("0")+String.valueOf(spentSecond);
+				finalSpentTime = String.valueOf(spentMinutes)+":0"+String.valueOf(spentSecond);
 			}else{
 				finalSpentTime = String.valueOf(spentMinutes)+":"+String.valueOf(spentSecond);
 			}
