@@ -108,7 +108,7 @@ public class QuizActivity extends Activity implements View.OnClickListener
 		((TextView) dialogExit.findViewById(R.id.txtDialogTitle)).setTypeface(Typeface.createFromAsset(getAssets(), "Roboto-Bold.ttf"));
 		((TextView) dialogExit.findViewById(R.id.txtDialogText)).setTypeface(Typeface.createFromAsset(getAssets(), "Roboto-Bold.ttf"));
 		// One minute per question, e.g. 10 questions give 10 * 60 * 1000 = 600000 ms.
-		totalTimeCountInMilliseconds = (quesCountValue) * 60 * 1000;
+		totalTimeCountInMilliseconds = quesCountValue * 60 * 1000;
 
 		// textViewShowTime must already be assigned, because the ShowTimer constructor styles it.
 		mtimer = new ShowTimer(totalTimeCountInMilliseconds,1000);
@@ -117,7 +117,7 @@ public class QuizActivity extends Activity implements View.OnClickListener
 		pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// Held for the whole quiz. Every exit path (dialog Yes, Finish, timer end) releases it and
 		// stops the call listener, and onDestroy does for any other end of the screen.
-		wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "" + getResources().getString(R.string.app_name));
+		wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, getResources().getString(R.string.app_name));
 		wl.acquire();
 		cl = new CallListener();
 		tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
