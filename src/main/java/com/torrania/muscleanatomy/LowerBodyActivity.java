@@ -195,7 +195,6 @@ public class LowerBodyActivity extends Activity implements View.OnClickListener{
 		}else {
 			startActivity(new Intent(appContext,Anatomy3DAnimationActivity.class));
 			finish();
-			finish();
 		}
 	}
 	@Override
